@@ -1,6 +1,11 @@
 package com.telneza.SampleApp;
 
+import android.content.Context;
 import android.content.res.AssetManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.util.Log;
 
@@ -247,8 +252,24 @@ public class GL2JNILib {
 		}
 	}
 
+	static SensorEventListener s_accelerometerListener = new SensorEventListener() {
+		public void onSensorChanged(SensorEvent event) {
+			accelerometerEvent(event.values[0], event.values[1], event.values[2]);
+		}
+
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
+
 	public static void enableAccelerometer(boolean enabled, float updateIntervalInSeconds)
 	{
+		SensorManager sensorManager = (SensorManager) GL2JNIActivity.s_activity.getSystemService(Context.SENSOR_SERVICE);
+		// Unregistered first, so a second call leaves one listener.
+		sensorManager.unregisterListener(s_accelerometerListener);
+		if (enabled) {
+			sensorManager.registerListener(s_accelerometerListener,
+					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), (int) (updateIntervalInSeconds * 1000000));
+		}
 	}
 
 	public static native void accelerometerEvent(float x, float y, float z);
