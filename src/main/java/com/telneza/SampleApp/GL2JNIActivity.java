@@ -61,6 +61,7 @@ public class GL2JNIActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
+       startInstallerIfPresent();
        startGame();
     }
 

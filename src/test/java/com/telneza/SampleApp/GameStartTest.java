@@ -123,19 +123,19 @@ public class GameStartTest {
     }
 
     @Test
-    public void installerStartsOnlyWhenPresentAndNotYetStarted() {
-        GL2JNIActivity activity = start();
-        assertTrue(activity.startInstallerIfPresent());
+    public void startLaunchesTheInstallerOnlyWhenPresentAndNotYetStarted() {
         assertEquals(GameInstaller.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(start()).getNextStartedActivity().getComponent().getClassName());
 
         GameInstaller.sbStarted = true;
+        GL2JNIActivity activity;
         try {
-            assertFalse(activity.startInstallerIfPresent());
+            activity = start();
         } finally {
             GameInstaller.sbStarted = false;
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, Collections.frequency(EngineLog.calls(), "init"));
 
         GL2JNIActivity withoutInstaller = new GL2JNIActivity() {
             @Override public String getPackageName() {
