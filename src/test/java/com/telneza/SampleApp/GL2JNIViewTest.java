@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,19 @@ public class GL2JNIViewTest {
         secondAt.y = 78;
         return MotionEvent.obtain(0, 0, action, 2, new PointerProperties[] {first, second},
                 new PointerCoords[] {firstAt, secondAt}, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void rendererDrivesTheEngine() throws Exception {
+        // No GL thread runs here, so the renderer is called by hand.
+        Field field = GLSurfaceView.class.getDeclaredField("mRenderer");
+        field.setAccessible(true);
+        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) field.get(start().m_view);
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 640, 480);
+        renderer.onDrawFrame(null);
+        List<String> calls = EngineLog.calls();
+        assertEquals(List.of("initGL", "resize 640 480", "step"), calls.subList(calls.size() - 3, calls.size()));
     }
 
     @Test
