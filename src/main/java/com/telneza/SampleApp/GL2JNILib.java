@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,10 +89,10 @@ public class GL2JNILib {
 			if (dataIs != null)
 			{
 				System.out.print("getResource "+str+ ": " +dataIs.available()+" bytes");
-				// available() is taken as the full length, and readFully fills exactly that many
-				// bytes.
-				ret = new byte[dataIs.available()];
-				dataIs.readFully(ret);
+				// Read to the end: available() need not give the full length.
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				copyFile(dataIs, bytes);
+				ret = bytes.toByteArray();
 				dataIs.close();
 			}
 

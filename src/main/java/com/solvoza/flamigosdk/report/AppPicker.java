@@ -56,7 +56,7 @@ public class AppPicker {
         List<PackageInfo> apps = getInstalledApp(context);
         PackageManager pManager = context.getPackageManager();
         for (PackageInfo app : apps) {
-            String name = (String) app.applicationInfo.loadLabel(pManager);
+            String name = app.applicationInfo.loadLabel(pManager).toString();
             if (TextUtils.isEmpty(name)) {
                 name = "unkown";
             }
@@ -81,8 +81,8 @@ public class AppPicker {
     public static String getAppNameByPacakge(Context context, String packageName) {
         PackageInfo packageInfo = getPackageInfo(context, packageName);
         if (packageInfo != null) {
-            String name = (String) packageInfo.applicationInfo.loadLabel(context
-                    .getPackageManager());
+            String name = packageInfo.applicationInfo.loadLabel(context
+                    .getPackageManager()).toString();
             return name;
         }
         // Same placeholder as for an empty label in searchAppByName.

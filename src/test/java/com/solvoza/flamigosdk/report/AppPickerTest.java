@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,7 @@ public class AppPickerTest {
         install("com.example.blank", "");
     }
 
-    private void install(String packageName, String label) {
+    private void install(String packageName, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -53,6 +56,14 @@ public class AppPickerTest {
         assertNull(AppPicker.searchAppByName(context, "Checkers"));
         assertEquals("unkown", AppPicker.getAppNameByPacakge(context, "com.example.none"));
         assertNull(AppPicker.getAppIconByPackage(context, "com.example.none"));
+    }
+
+    @Test
+    public void searchReadsAStyledLabel() {
+        SpannableString label = new SpannableString("Bold Racer");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        install("com.example.racer", label);
+        assertEquals("com.example.racer", AppPicker.searchAppByName(context, "Racer").packageName);
     }
 
     @Test
