@@ -71,9 +71,8 @@ public class AppPicker {
                                                String packageName) {
         PackageInfo packageInfo = getPackageInfo(context, packageName);
         if (packageInfo != null) {
-            Drawable icon = packageInfo.applicationInfo.loadIcon(context
+            return packageInfo.applicationInfo.loadIcon(context
                     .getPackageManager());
-            return icon;
         }
         return null;
     }
@@ -81,9 +80,8 @@ public class AppPicker {
     public static String getAppNameByPacakge(Context context, String packageName) {
         PackageInfo packageInfo = getPackageInfo(context, packageName);
         if (packageInfo != null) {
-            String name = packageInfo.applicationInfo.loadLabel(context
+            return packageInfo.applicationInfo.loadLabel(context
                     .getPackageManager()).toString();
-            return name;
         }
         // Same placeholder as for an empty label in searchAppByName.
         return "unkown";
