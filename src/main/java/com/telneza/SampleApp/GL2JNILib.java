@@ -6,7 +6,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -130,7 +129,6 @@ public class GL2JNILib {
 	public static String getResourcePath()
 	{
 		String resPath = null;
-		Environment.getExternalStorageDirectory();
 		// A path set through setResourcePath wins; otherwise <filesDir>/telneza/<local class name>
 		// is used.
 		if (s_resourcePath != null) {
@@ -161,8 +159,7 @@ public class GL2JNILib {
 	 * copied into the external path.
 	 */
 	public static void setupPaths() {
-		String sdPath = getResourcePath();
-		String externalPath = sdPath;
+		String externalPath = getResourcePath();
 
 		// create external path if not exists
 		ensurePathExists(externalPath);
@@ -173,7 +170,7 @@ public class GL2JNILib {
 		ensurePathExists(cachePath);
 
         // create other_res if not
-        ensurePathExists(sdPath + "/other_res");
+        ensurePathExists(externalPath + "/other_res");
 
 		setPaths(externalPath, internalPath, cachePath);
 
