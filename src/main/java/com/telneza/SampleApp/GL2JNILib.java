@@ -9,7 +9,6 @@ import android.hardware.SensorManager;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,17 +82,12 @@ public class GL2JNILib {
 				Log.e(TAG, "FAILED to open file " + str);
 				return ret;
 			}
-			DataInputStream dataIs = new DataInputStream(is);
-
-			if (dataIs != null)
-			{
-				System.out.print("getResource "+str+ ": " +dataIs.available()+" bytes");
-				// Read to the end: available() need not give the full length.
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				copyFile(dataIs, bytes);
-				ret = bytes.toByteArray();
-				dataIs.close();
-			}
+			System.out.print("getResource "+str+ ": " +is.available()+" bytes");
+			// Read to the end: available() need not give the full length.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			copyFile(is, bytes);
+			ret = bytes.toByteArray();
+			is.close();
 
         }
 		catch (IOException e)
